@@ -1,0 +1,250 @@
+package com.open.wifi.finderspeed.analyzer.freetest;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.d_2;
+import android.support.v7.app.e;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.g;
+import com.open.wifi.finderspeed.analyzer.freetest.wifianalyzer.MainActivity;
+
+import java.util.HashMap;
+
+/**
+ * Main menu with an image slider and buttons for the analyzer, speed test and finder screens.
+ */
+public class MainMenuActivity extends e implements com.daimajia.slider.library.Tricks.c_2.f, com.daimajia.slider.library.b.a_2.b_2 {
+
+    private SliderLayout slider;
+    ImageView wifiAnalyzerButton;
+    ImageView wifiFinderButton;
+    ImageView testerButton;
+    ImageView shareButton;
+    ImageView moreButton;
+    ImageView rateButton;
+    AdView adView;
+    OfflineStore offlineStore;
+    /**
+     * 0 opens MainActivity, 1 opens WifiSpeed and 2 opens MainActivityWifiAna. It is stored in a
+     * field so that navigation can also run later from the interstitial listener.
+     */
+    private int selectedIndex = 0;
+    g interstitialAd;
+
+    @Override
+    public void a_(int position) {
+
+    }
+
+    /**
+     * interstitialAd is null when the stored values are not empty, and then navigation is
+     * immediate. The listener registered in onCreate navigates via c() instead.
+     */
+    private void showInterstitialOrNavigate() {
+        if (interstitialAd != null && interstitialAd.a()) {
+            interstitialAd.b();
+
+        } else {
+            navigateToSelected();
+        }
+    }
+
+    /**
+     * Any other index starts nothing.
+     */
+    private void navigateToSelected() {
+        switch (selectedIndex) {
+            case 0:
+                Intent intent = new Intent(MainMenuActivity.this, MainActivity.class);
+                startActivity(intent);
+                break;
+            case 1:
+                Intent intent1 = new Intent(MainMenuActivity.this, WifiSpeed.class);
+                startActivity(intent1);
+                break;
+            case 2:
+                Intent intent2 = new Intent(MainMenuActivity.this, MainActivityWifiAna.class);
+                startActivity(intent2);
+        }
+    }
+
+
+    @Override
+    public void a(com.daimajia.slider.library.b.a_2 sliderView) {
+
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+
+    }
+
+
+    /**
+     * Any exception, for example no app able to receive the share, is swallowed.
+     */
+    public void shareApp() {
+        try {
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+            String shareMessage = "\n Please give it a try! \n";
+            shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+            shareMessage = shareMessage + " \n\n";
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
+            startActivity(Intent.createChooser(shareIntent, "Choose one"));
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * "Yes" ends every activity in the task. "No" starts a fresh MainMenuActivity and finishes
+     * this one.
+     */
+    @Override
+    public void onBackPressed() {
+        d_2.a_2 builder = new d_2.a_2(this);
+        builder.b("Do you really want to exit?").a("Yes",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                        finishAffinity();
+                        finish();
+                    }
+                });
+        builder.b("No",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        Intent intent = new Intent(MainMenuActivity.this, MainMenuActivity.class);
+                        startActivity(intent);
+                        dialog.cancel();
+                        finish();
+
+                    }
+                });
+        builder.b().show();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_menuf);
+        offlineStore = new OfflineStore(getApplicationContext());
+        if (offlineStore.getTransactionDetails().equals("") && offlineStore.getProductId().equals(""))
+
+        {
+            interstitialAd = new g(this);
+            interstitialAd.a(getString(R.string.interstitial_full_screen));
+            com.google.android.gms.ads.c_2 bannerAd = new com.google.android.gms.ads.c_2.a_2().a();
+            interstitialAd.a(bannerAd);
+            // Runs navigateToSelected with whatever selectedIndex the last button set.
+            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                @Override
+                public void c() {
+                    super.c();
+                    navigateToSelected();
+                }
+            });
+            adView = findViewById(R.id.adView);
+            adView.a(new com.google.android.gms.ads.c_2.a_2().a());
+            adView.setAdListener(
+                    new com.google.android.gms.ads.a_2() {
+                        public void a() {
+                            adView.setVisibility(View.VISIBLE);
+                        }
+
+                    });
+        }
+        slider = findViewById(R.id.slider);
+
+        // HashMap iteration order is unspecified, so slides may not appear in insertion order.
+        // Keys must be distinct, because a repeated key replaces the earlier image.
+        HashMap<String, Integer> file_maps = new HashMap<>();
+        file_maps.put(".", R.drawable.heaven);
+        file_maps.put("..", R.drawable.slider);
+        file_maps.put("...", R.drawable.bismi);
+        for (String name : file_maps.keySet()) {
+            com.daimajia.slider.library.b.b_2 textSliderView = new com.daimajia.slider.library.b.b_2(this);
+            // description, image, scale type and click listener of the slide
+            textSliderView
+                    .a(name)
+                    .a(file_maps.get(name))
+                    .a(com.daimajia.slider.library.b.a_2.c_2.Fit)
+                    .a(MainMenuActivity.this);
+
+            //add your extra information
+            textSliderView.a(new Bundle());
+            // Each slide carries its key under "extra".
+            textSliderView.g().putString("extra", name);
+            slider.a(textSliderView);
+
+        }
+        slider.setPresetTransformer(SliderLayout.b_2.Accordion);
+        slider.setPresetIndicator(SliderLayout.a_2.Center_Bottom);
+        slider.setCustomAnimation(new com.daimajia.slider.library.a.b_2());
+        slider.setDuration(4000);
+        slider.a(this);
+        wifiAnalyzerButton = findViewById(R.id.Btnwifi_analyzer_needle);
+        wifiAnalyzerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedIndex = 0;
+                showInterstitialOrNavigate();
+            }
+        });
+        wifiFinderButton = findViewById(R.id.BtnWifi_Finder);
+        wifiFinderButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectedIndex = 2;
+                showInterstitialOrNavigate();
+            }
+        });
+        testerButton = findViewById(R.id.BtnTester);
+        testerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectedIndex = 1;
+                showInterstitialOrNavigate();
+            }
+        });
+        shareButton = findViewById(R.id.BtnShare);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareApp();
+            }
+        });
+        moreButton = findViewById(R.id.BtnMore);
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
+                startActivity(browserIntent);
+            }
+        });
+
+        rateButton = findViewById(R.id.BtnRate);
+        rateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The market: scheme resolves only when a store app is installed. With none,
+                // startActivity throws.
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
+                startActivity(browserIntent);
+            }
+        });
+    }
+}
