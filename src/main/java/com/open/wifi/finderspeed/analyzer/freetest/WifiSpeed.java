@@ -14,7 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.b.d_2;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.SpeedTestSocket;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
+import fr.bmartel.speedtest.model.SpeedTestError;
 
 import com.github.anastr.speedviewlib.SpeedView;
 import com.google.android.gms.ads.AdView;
@@ -75,7 +78,7 @@ public class WifiSpeed extends e {
     /**
      * The download runs from doInBackground. The returned String is always null. The error
      * callback hides the progress, shows a toast and clears testing. The report callback passes
-     * report.a() to showSpeed, and the float variant does nothing.
+     * the rate in bits per second to showSpeed, and the progress callback does nothing.
      */
     private class SpeedTestTask extends AsyncTask<Void, Void, String> {
 
@@ -83,33 +86,39 @@ public class WifiSpeed extends e {
         @Override
         protected String doInBackground(Void... voids) {
             Log.d("WifiSpeed", "doInBackground: ");
-            d_2 speedTest = new d_2();
-            speedTest.a(new b.a.b.a.a_2() {
+            SpeedTestSocket speedTest = new SpeedTestSocket();
+            speedTest.addSpeedTestListener(new ISpeedTestListener() {
                 @Override
-                public void a(b.a.b.b.b_2 errorType, String s) {
-                    try {
-                        progressLayout.setVisibility(View.GONE);
-                        Toast.makeText(WifiSpeed.this, "Error while calculationg speed!", Toast.LENGTH_SHORT).show();
-                        testingText.clearAnimation();
-                        testing = false;
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                public void onError(SpeedTestError errorType, String s) {
+                    // The library calls back on a thread of its own.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                progressLayout.setVisibility(View.GONE);
+                                Toast.makeText(WifiSpeed.this, "Error while calculationg speed!", Toast.LENGTH_SHORT).show();
+                                testingText.clearAnimation();
+                                testing = false;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 }
 
                 @Override
-                public void a(b.a.b.c_2 report) {
-                    showSpeed(report.a());
+                public void onCompletion(SpeedTestReport report) {
+                    showSpeed(report.getTransferRateBit());
 
                 }
 
                 @Override
-                public void a(float v, b.a.b.c_2 report) {
+                public void onProgress(float v, SpeedTestReport report) {
 
                 }
             });
             // Every test downloads from this single fixed URL.
-            speedTest.a("http://2.testdebit.info/fichiers/1Mo.dat");
+            speedTest.startDownload("http://2.testdebit.info/fichiers/1Mo.dat");
             return null;
 
         }
