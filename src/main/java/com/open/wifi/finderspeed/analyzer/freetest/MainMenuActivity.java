@@ -1,5 +1,6 @@
 package com.open.wifi.finderspeed.analyzer.freetest;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -241,9 +242,13 @@ public class MainMenuActivity extends e implements com.daimajia.slider.library.T
             @Override
             public void onClick(View view) {
                 // The market: scheme resolves only when a store app is installed. With none,
-                // startActivity throws.
+                // startActivity throws and the tap does nothing.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-                startActivity(browserIntent);
+                try {
+                    startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

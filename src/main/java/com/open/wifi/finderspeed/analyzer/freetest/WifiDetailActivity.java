@@ -43,6 +43,7 @@ public class WifiDetailActivity extends e
     private ImageView fullButton;
     private TextView addressView, stateView, countyView, cityView, knowAddressView, latitudeView, longitudeView, postalCodeView, wifiNameView, ipv4View, macAddressView, connectedView;
     private com.google.android.gms.maps.c_2 map;
+    private LocationListener locationListener;
 
     /**
      * Takes longitude first, then latitude, which is the reverse of Geocoder.getFromLocation.
@@ -140,7 +141,7 @@ public class WifiDetailActivity extends e
      */
     private void startLocationUpdates() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener locationListener = new LocationTracker();
+        locationListener = new LocationTracker();
 
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 
@@ -183,13 +184,13 @@ public class WifiDetailActivity extends e
      */
     @Override
     public void onBackPressed() {
-        if (interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.a()) {
             interstitialAd.b();
         } else {
             startActivity(new Intent(this, MainActivityWifiAna.class));
             finish();
         }
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        if (interstitialAd != null) interstitialAd.a(new com.google.android.gms.ads.a_2() {
             @Override
             public void c() {
                 Intent intent = new Intent(WifiDetailActivity.this, MainActivityWifiAna.class);
@@ -271,10 +272,10 @@ public class WifiDetailActivity extends e
         // The views must be bound above before this block runs. Fields are read in the order
         // WifiNetworkInfo.serialize() writes them. Example: "Home,aa:bb:cc:dd:ee:ff,true" gives
         // name "Home", MAC "aa:bb:cc:dd:ee:ff" and connected "true". Fewer than three parts
-        // throws, and a comma inside the name shifts every field.
+        // throws. Only the last two commas split, so a comma inside the name stays in it.
         if (data != null) {
             Log.d("WifiDetailActivity", "onCreate: " + data);
-            String dataObtained[] = data.split(",");
+            String dataObtained[] = data.split(",(?!.*,.*,)");
             ipv4View.setText(NetworkUtils.getIpAddress(true));
             wifiNameView.setText(dataObtained[0]);
             connectedView.setText(dataObtained[2]);
@@ -286,6 +287,9 @@ public class WifiDetailActivity extends e
     public void onDestroy() {
         if (adView != null) {
             adView.c();
+        }
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         }
         super.onDestroy();
     }

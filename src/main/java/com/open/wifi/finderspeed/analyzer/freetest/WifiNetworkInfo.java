@@ -31,8 +31,8 @@ public class WifiNetworkInfo {
 
     /**
      * Writes only name, MAC and connected, in the order WifiDetailActivity reads them. linkSpeed,
-     * signalLevel and description are left out. A null field is written as "null", and a comma in
-     * the name breaks the split on the reading side.
+     * signalLevel and description are left out. A null field is written as "null". The reading
+     * side splits at the last two commas only, so a comma in the name is kept.
      */
     public String serialize() {
         return name + "," + macAddress + "," + connected;

@@ -127,13 +127,13 @@ public class WifiSpeed extends e {
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.a()) {
             interstitialAd.b();
         } else {
             startActivity(new Intent(this, MainMenuActivity.class));
             finish();
         }
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        if (interstitialAd != null) interstitialAd.a(new com.google.android.gms.ads.a_2() {
             @Override
             public void c() {
                 Intent intent = new Intent(WifiSpeed.this, MainMenuActivity.class);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,7 +50,9 @@ public class WifiDetailActivityTest {
     }
 
     private final LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    private ActivityController<WifiDetailActivity> controller;
     private WifiDetailActivity detail;
+    private String network = "Home,aa:bb:cc:dd:ee:ff,true";
 
     @Before
     public void grantLocation() {
@@ -60,8 +63,9 @@ public class WifiDetailActivityTest {
         MainActivityWifiAna.latitude = latitude;
         MainActivityWifiAna.longitude = longitude;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiDetailActivity.class)
-                .putExtra("infoaboutwifi", "Home,aa:bb:cc:dd:ee:ff,true");
-        detail = Robolectric.buildActivity(WifiDetailActivity.class, intent).setup().get();
+                .putExtra("infoaboutwifi", network);
+        controller = Robolectric.buildActivity(WifiDetailActivity.class, intent).setup();
+        detail = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -88,6 +92,15 @@ public class WifiDetailActivityTest {
     }
 
     @Test
+    public void aCommaInTheNameKeepsEachField() {
+        network = "Cafe, Guest,aa:bb:cc:dd:ee:ff,true";
+        open(51.5074, -0.1278);
+        assertEquals("Cafe, Guest", text(R.id.wifiName));
+        assertEquals("aa:bb:cc:dd:ee:ff", text(R.id.macAddress));
+        assertEquals("true", text(R.id.connected));
+    }
+
+    @Test
     public void withoutAPositionEachFixIsShown() {
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         open(0, 0);
@@ -98,6 +111,8 @@ public class WifiDetailActivityTest {
         shadowOf(locationManager).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         assertShowsLondon();
+        controller.destroy();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -128,5 +143,12 @@ public class WifiDetailActivityTest {
         detail.onBackPressed();
         assertEquals(MainActivityWifiAna.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void backWithAPurchaseOpensTheFinder() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getString(R.string.app_name), Context.MODE_PRIVATE)
+                .edit().putString("productIdOfItemoffline", "bought").commit();
+        backOpensTheFinder();
     }
 }

@@ -128,4 +128,11 @@ public class WifiSpeedTest {
         assertEquals(MainMenuActivity.class.getName(), shadowOf(speed).getNextStartedActivity().getComponent().getClassName());
         assertTrue(speed.isFinishing());
     }
+
+    @Test
+    public void backWithAPurchaseOpensTheMenu() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getString(R.string.app_name), Context.MODE_PRIVATE)
+                .edit().putString("productIdOfItemoffline", "bought").commit();
+        backOpensTheMenu();
+    }
 }
