@@ -7,21 +7,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.daimajia.slider.library.Tricks.c_2;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SliderLayout extends FrameLayout {
 
-    /** Page transitions. */
-    public enum b_2 {Accordion}
+    public enum Transformer {Accordion}
 
     /** Where the page indicator stands. */
-    public enum a_2 {Center_Bottom}
+    public enum PresetIndicators {Center_Bottom}
 
-    private final List<com.daimajia.slider.library.b.a_2> slides = new ArrayList<>();
-    private final List<c_2.f> pageListeners = new ArrayList<>();
+    private final List<BaseSliderView> slides = new ArrayList<>();
+    private final List<ViewPagerEx.OnPageChangeListener> pageListeners = new ArrayList<>();
     private int current;
     private long duration;
     private final Runnable next = new Runnable() {
@@ -37,15 +38,14 @@ public class SliderLayout extends FrameLayout {
     }
 
     /** Adds a slide; the first one is shown at once. */
-    public void a(com.daimajia.slider.library.b.a_2 slide) {
+    public void addSlider(BaseSliderView slide) {
         slides.add(slide);
         if (slides.size() == 1) {
             show(0);
         }
     }
 
-    /** Adds a page listener. */
-    public void a(c_2.f listener) {
+    public void addOnPageChangeListener(ViewPagerEx.OnPageChangeListener listener) {
         pageListeners.add(listener);
     }
 
@@ -56,13 +56,13 @@ public class SliderLayout extends FrameLayout {
         postDelayed(next, duration);
     }
 
-    public void setPresetTransformer(b_2 transformer) {
+    public void setPresetTransformer(Transformer transformer) {
     }
 
-    public void setPresetIndicator(a_2 indicator) {
+    public void setPresetIndicator(PresetIndicators indicator) {
     }
 
-    public void setCustomAnimation(com.daimajia.slider.library.a.b_2 animation) {
+    public void setCustomAnimation(DescriptionAnimation animation) {
     }
 
     @Override
@@ -75,8 +75,8 @@ public class SliderLayout extends FrameLayout {
         current = position;
         removeAllViews();
         addView(slides.get(position).getView());
-        for (c_2.f listener : pageListeners) {
-            listener.a_(position);
+        for (ViewPagerEx.OnPageChangeListener listener : pageListeners) {
+            listener.onPageSelected(position);
         }
     }
 }

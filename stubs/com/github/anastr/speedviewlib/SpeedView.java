@@ -31,7 +31,7 @@ public class SpeedView extends View {
     }
 
     /** Moves the needle to that value, held within 0 and the maximum. */
-    public void b(float speed) {
+    public void speedTo(float speed) {
         this.speed = Math.max(0, Math.min(speed, maxSpeed));
         invalidate();
     }

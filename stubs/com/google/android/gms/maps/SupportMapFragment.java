@@ -1,6 +1,6 @@
 // Stand-in for the map service's map fragment. The map renderer and its server are not rebuilt:
-// the fragment shows a plain grey area, and a(e) hands the callback a map later on the main
-// thread, as a map that loads does.
+// the fragment shows a plain grey area, and getMapAsync hands the callback a map later on the
+// main thread, as a map that loads does.
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
@@ -22,11 +22,11 @@ public class SupportMapFragment extends Fragment {
     }
 
     /** Asks for the map: the callback gets it once it is ready. */
-    public void a(final e callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(new c_2());
+                callback.onMapReady(new GoogleMap());
             }
         });
     }

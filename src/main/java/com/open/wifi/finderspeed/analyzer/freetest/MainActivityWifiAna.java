@@ -12,7 +12,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Wi-Fi finder: lists the nearby networks of the last scan. A tap opens WifiDetailActivity.
  */
-public class MainActivityWifiAna extends e {
+public class MainActivityWifiAna extends AppCompatActivity {
     /**
      * The last known position when this screen opened, 0 when none is known.
      */

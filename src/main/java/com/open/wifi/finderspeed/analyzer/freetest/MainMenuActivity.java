@@ -5,14 +5,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.open.wifi.finderspeed.analyzer.freetest.wifianalyzer.MainActivity;
 
 import java.util.HashMap;
@@ -20,7 +26,7 @@ import java.util.HashMap;
 /**
  * Main menu with an image slider and buttons for the analyzer, speed test and finder screens.
  */
-public class MainMenuActivity extends e implements com.daimajia.slider.library.Tricks.c_2.f, com.daimajia.slider.library.b.a_2.b_2 {
+public class MainMenuActivity extends AppCompatActivity implements ViewPagerEx.OnPageChangeListener, BaseSliderView.OnSliderClickListener {
 
     private SliderLayout slider;
     ImageView wifiAnalyzerButton;
@@ -36,20 +42,20 @@ public class MainMenuActivity extends e implements com.daimajia.slider.library.T
      * field so that navigation can also run later from the interstitial listener.
      */
     private int selectedIndex = 0;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     /**
      * interstitialAd is null when the stored values are not empty, and then navigation is
-     * immediate. The listener registered in onCreate navigates via c() instead.
+     * immediate. The listener registered in onCreate navigates via onAdClosed() instead.
      */
     private void showInterstitialOrNavigate() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         } else {
             navigateToSelected();
@@ -77,17 +83,17 @@ public class MainMenuActivity extends e implements com.daimajia.slider.library.T
 
 
     @Override
-    public void a(com.daimajia.slider.library.b.a_2 sliderView) {
+    public void onSliderClick(BaseSliderView sliderView) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
@@ -115,8 +121,8 @@ public class MainMenuActivity extends e implements com.daimajia.slider.library.T
      */
     @Override
     public void onBackPressed() {
-        d_2.a_2 builder = new d_2.a_2(this);
-        builder.b("Do you really want to exit?").a("Yes",
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Do you really want to exit?").setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -124,7 +130,7 @@ public class MainMenuActivity extends e implements com.daimajia.slider.library.T
                         finish();
                     }
                 });
-        builder.b("No",
+        builder.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(MainMenuActivity.this, MainMenuActivity.class);
@@ -134,7 +140,7 @@ public class MainMenuActivity extends e implements com.daimajia.slider.library.T
 
                     }
                 });
-        builder.b().show();
+        builder.create().show();
     }
 
 
@@ -146,23 +152,23 @@ public class MainMenuActivity extends e implements com.daimajia.slider.library.T
         if (offlineStore.getTransactionDetails().equals("") && offlineStore.getProductId().equals(""))
 
         {
-            interstitialAd = new g(this);
-            interstitialAd.a(getString(R.string.interstitial_full_screen));
-            com.google.android.gms.ads.c_2 bannerAd = new com.google.android.gms.ads.c_2.a_2().a();
-            interstitialAd.a(bannerAd);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+            AdRequest bannerAd = new AdRequest.Builder().build();
+            interstitialAd.loadAd(bannerAd);
             // Runs navigateToSelected with whatever selectedIndex the last button set.
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     navigateToSelected();
                 }
             });
             adView = findViewById(R.id.adView);
-            adView.a(new com.google.android.gms.ads.c_2.a_2().a());
+            adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(
-                    new com.google.android.gms.ads.a_2() {
-                        public void a() {
+                    new AdListener() {
+                        public void onAdLoaded() {
                             adView.setVisibility(View.VISIBLE);
                         }
 
@@ -177,26 +183,25 @@ public class MainMenuActivity extends e implements com.daimajia.slider.library.T
         file_maps.put("..", R.drawable.slider);
         file_maps.put("...", R.drawable.bismi);
         for (String name : file_maps.keySet()) {
-            com.daimajia.slider.library.b.b_2 textSliderView = new com.daimajia.slider.library.b.b_2(this);
-            // description, image, scale type and click listener of the slide
+            TextSliderView textSliderView = new TextSliderView(this);
             textSliderView
-                    .a(name)
-                    .a(file_maps.get(name))
-                    .a(com.daimajia.slider.library.b.a_2.c_2.Fit)
-                    .a(MainMenuActivity.this);
+                    .description(name)
+                    .image(file_maps.get(name))
+                    .setScaleType(BaseSliderView.ScaleType.Fit)
+                    .setOnSliderClickListener(MainMenuActivity.this);
 
             //add your extra information
-            textSliderView.a(new Bundle());
+            textSliderView.bundle(new Bundle());
             // Each slide carries its key under "extra".
-            textSliderView.g().putString("extra", name);
-            slider.a(textSliderView);
+            textSliderView.getBundle().putString("extra", name);
+            slider.addSlider(textSliderView);
 
         }
-        slider.setPresetTransformer(SliderLayout.b_2.Accordion);
-        slider.setPresetIndicator(SliderLayout.a_2.Center_Bottom);
-        slider.setCustomAnimation(new com.daimajia.slider.library.a.b_2());
+        slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        slider.setCustomAnimation(new DescriptionAnimation());
         slider.setDuration(4000);
-        slider.a(this);
+        slider.addOnPageChangeListener(this);
         wifiAnalyzerButton = findViewById(R.id.Btnwifi_analyzer_needle);
         wifiAnalyzerButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -18,8 +18,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -30,11 +36,11 @@ import java.util.Locale;
  * Detail screen for one network: shows the name, MAC and connection state passed in the intent,
  * plus a map and the address of the current position.
  */
-public class WifiDetailActivity extends e
+public class WifiDetailActivity extends AppCompatActivity
         implements View.OnClickListener,
-        com.google.android.gms.maps.e {
+        OnMapReadyCallback {
     AdView adView;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     private RelativeLayout panelLayout;
     /**
      * True while the info panel is hidden. onClick flips it and swaps the button icon to match.
@@ -42,7 +48,7 @@ public class WifiDetailActivity extends e
     private boolean expanded = false;
     private ImageView fullButton;
     private TextView addressView, stateView, countyView, cityView, knowAddressView, latitudeView, longitudeView, postalCodeView, wifiNameView, ipv4View, macAddressView, connectedView;
-    private com.google.android.gms.maps.c_2 map;
+    private GoogleMap map;
     private LocationListener locationListener;
 
     /**
@@ -161,15 +167,15 @@ public class WifiDetailActivity extends e
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
-        map.a(true);
+        map.setMyLocationEnabled(true);
         // use the position already known from the finder screen, else wait for a location fix
         if (MainActivityWifiAna.longitude != 0 && MainActivityWifiAna.latitude != 0)
         {
             // A stored coordinate of exactly 0 counts as unknown, so a real position on the
             // equator or prime meridian also falls through to live updates.
-            map.a(com.google.android.gms.maps.b_2.a(new LatLng(MainActivityWifiAna.latitude, MainActivityWifiAna.longitude), 15));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(MainActivityWifiAna.latitude, MainActivityWifiAna.longitude), 15));
 
             // Longitude first, matching the parameter order of showAddress.
             showAddress(MainActivityWifiAna.longitude, MainActivityWifiAna.latitude);
@@ -179,20 +185,20 @@ public class WifiDetailActivity extends e
     }
 
     /**
-     * c() on the listener does the same as the else branch: it opens MainActivityWifiAna and
-     * finishes this screen.
+     * onAdClosed() on the listener does the same as the else branch: it opens MainActivityWifiAna
+     * and finishes this screen.
      */
     @Override
     public void onBackPressed() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             startActivity(new Intent(this, MainActivityWifiAna.class));
             finish();
         }
-        if (interstitialAd != null) interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        if (interstitialAd != null) interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Intent intent = new Intent(WifiDetailActivity.this, MainActivityWifiAna.class);
                 startActivity(intent);
                 finish();
@@ -226,25 +232,25 @@ public class WifiDetailActivity extends e
         // Ads are set up only when both stored values are empty. Otherwise adView and
         // interstitialAd stay null.
         if (offlineStore.getTransactionDetails().equals("") && offlineStore.getProductId().equals("")) {
-            interstitialAd = new g(this);
-            interstitialAd.a(getString(R.string.interstitial_full_screen));
-            com.google.android.gms.ads.c_2 bannerAd = new com.google.android.gms.ads.c_2.a_2().a();
-            interstitialAd.a(bannerAd);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+            AdRequest bannerAd = new AdRequest.Builder().build();
+            interstitialAd.loadAd(bannerAd);
             adView = findViewById(R.id.adView);
-            adView.a(new com.google.android.gms.ads.c_2.a_2().a());
+            adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(
-                    new com.google.android.gms.ads.a_2() {
-                        public void a() {
+                    new AdListener() {
+                        public void onAdLoaded() {
                             adView.setVisibility(View.VISIBLE);
                         }
 
                     });
         }
-        SupportMapFragment mapFragment = (SupportMapFragment) f()
-                .a(R.id.map);
-        // map stays null until a(...) assigns it, which is why LocationTracker checks it before
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        // map stays null until onMapReady assigns it, which is why LocationTracker checks it before
         // moving the camera.
-        mapFragment.a((com.google.android.gms.maps.e) this);
+        mapFragment.getMapAsync((OnMapReadyCallback) this);
 
         Bundle extras = getIntent().getExtras();
         String data = null;
@@ -286,7 +292,7 @@ public class WifiDetailActivity extends e
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (locationListener != null) {
             ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
@@ -297,7 +303,7 @@ public class WifiDetailActivity extends e
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -306,7 +312,7 @@ public class WifiDetailActivity extends e
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
@@ -319,9 +325,9 @@ public class WifiDetailActivity extends e
         @Override
         public void onLocationChanged(Location location) {
             showAddress(location.getLongitude(), location.getLatitude());
-            com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b_2.a(new LatLng(location.getLatitude(), location.getLongitude()), 15);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15);
             if (map != null)
-                map.a(cameraUpdate);
+                map.moveCamera(cameraUpdate);
 
         }
 

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -20,15 +20,17 @@ import fr.bmartel.speedtest.inter.ISpeedTestListener;
 import fr.bmartel.speedtest.model.SpeedTestError;
 
 import com.github.anastr.speedviewlib.SpeedView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.math.BigDecimal;
 
 /**
  * Speed test screen: downloads one file, then shows the measured speed on a gauge and as text.
  */
-public class WifiSpeed extends e {
+public class WifiSpeed extends AppCompatActivity {
     /**
      * Guards against starting a second test while one runs. It is cleared on both the success and
      * the error path.
@@ -38,7 +40,7 @@ public class WifiSpeed extends e {
     private TextView speedText, testingText;
     private RelativeLayout progressLayout;
     AdView adView;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
 
     /**
      * Can be called from the background task, so all view updates are posted to the UI thread. The
@@ -66,7 +68,7 @@ public class WifiSpeed extends e {
 
                 // %.2f follows the default locale, so the decimal separator may be a comma.
                 speedText.setText(new StringBuilder(String.format("%.2f", speedNew)).append("\nMbps").toString());
-                speedView.b((float) speedNew);
+                speedView.speedTo((float) speedNew);
                 progressLayout.setVisibility(View.GONE);
                 testingText.clearAnimation();
                 testing = false;
@@ -127,15 +129,15 @@ public class WifiSpeed extends e {
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             startActivity(new Intent(this, MainMenuActivity.class));
             finish();
         }
-        if (interstitialAd != null) interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        if (interstitialAd != null) interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Intent intent = new Intent(WifiSpeed.this, MainMenuActivity.class);
                 startActivity(intent);
                 finish();
@@ -149,13 +151,13 @@ public class WifiSpeed extends e {
         setContentView(R.layout.wifi_speed);
         OfflineStore offlineStore = new OfflineStore(getApplicationContext());
         if (offlineStore.getTransactionDetails().equals("") && offlineStore.getProductId().equals("")) {
-            interstitialAd = new g(this);
-            interstitialAd.a(getString(R.string.interstitial_full_screen));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
             adView = findViewById(R.id.adView);
-            adView.a(new com.google.android.gms.ads.c_2.a_2().a());
+            adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(
-                    new com.google.android.gms.ads.a_2() {
-                        public void a() {
+                    new AdListener() {
+                        public void onAdLoaded() {
                             adView.setVisibility(View.VISIBLE);
                         }
 
@@ -208,7 +210,7 @@ public class WifiSpeed extends e {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -216,7 +218,7 @@ public class WifiSpeed extends e {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -225,7 +227,7 @@ public class WifiSpeed extends e {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

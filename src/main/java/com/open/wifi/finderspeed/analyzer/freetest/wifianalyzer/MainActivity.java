@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.github.anastr.speedviewlib.SpeedView;
@@ -18,7 +18,7 @@ import com.open.wifi.finderspeed.analyzer.freetest.R;
  * Wi-Fi analyzer: a needle gauge from 0 to 100 shows the signal strength of the network the
  * phone is on, and follows it while the screen is open.
  */
-public class MainActivity extends e {
+public class MainActivity extends AppCompatActivity {
     private WifiManager wifiManager;
     private SpeedView signalMeter;
     private TextView signalText;
@@ -36,11 +36,11 @@ public class MainActivity extends e {
     private void showSignal() {
         WifiInfo info = wifiManager.getConnectionInfo();
         if (info == null || info.getNetworkId() == -1) {
-            signalMeter.b(0);
+            signalMeter.speedTo(0);
             signalText.setText("Not connected");
             return;
         }
-        signalMeter.b(WifiManager.calculateSignalLevel(info.getRssi(), 101));
+        signalMeter.speedTo(WifiManager.calculateSignalLevel(info.getRssi(), 101));
         signalText.setText(info.getSSID().replace("\"", "") + "\n" + info.getRssi() + " dBm\n" + info.getLinkSpeed() + " Mbps");
     }
 

@@ -1,6 +1,6 @@
-// Part of the slider replacement: the text slide (shrunk name "b"), an image with its
-// description along the bottom.
-package com.daimajia.slider.library.b;
+// Part of the slider replacement: the text slide, an image with its description along the
+// bottom.
+package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class b_2 extends a_2 {
+public class TextSliderView extends BaseSliderView {
 
-    public b_2(Context context) {
+    public TextSliderView(Context context) {
         super(context);
     }
 
@@ -21,19 +21,19 @@ public class b_2 extends a_2 {
         FrameLayout frame = new FrameLayout(context);
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(image);
-        imageView.setScaleType(scaleType == c_2.Fit ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER_CROP);
+        imageView.setScaleType(scaleType == ScaleType.Fit ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER_CROP);
         frame.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
         TextView text = new TextView(context);
         text.setText(description);
         text.setTextColor(Color.WHITE);
         text.setBackgroundColor(0x80000000);
         frame.addView(text, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        final a_2 slide = this;
+        final BaseSliderView slide = this;
         frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (clickListener != null) {
-                    clickListener.a(slide);
+                    clickListener.onSliderClick(slide);
                 }
             }
         });

@@ -1,60 +1,58 @@
-// Part of the slider replacement: a slide (shrunk name "a"), whose setters chain.
-package com.daimajia.slider.library.b;
+// Part of the slider replacement: a slide, whose setters chain.
+package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-public abstract class a_2 {
+public abstract class BaseSliderView {
 
     /** How the image fills the slide. */
-    public enum c_2 {Fit}
+    public enum ScaleType {Fit}
 
-    /** Told when a slide is clicked. */
-    public interface b_2 {
-        void a(a_2 slide);
+    public interface OnSliderClickListener {
+        void onSliderClick(BaseSliderView slide);
     }
 
     protected final Context context;
     protected String description;
     protected int image;
-    protected c_2 scaleType;
-    protected b_2 clickListener;
+    protected ScaleType scaleType;
+    protected OnSliderClickListener clickListener;
     private Bundle bundle;
 
-    protected a_2(Context context) {
+    protected BaseSliderView(Context context) {
         this.context = context;
     }
 
-    /** The description. */
-    public a_2 a(String description) {
+    public BaseSliderView description(String description) {
         this.description = description;
         return this;
     }
 
     /** The image resource. */
-    public a_2 a(int image) {
+    public BaseSliderView image(int image) {
         this.image = image;
         return this;
     }
 
-    public a_2 a(c_2 scaleType) {
+    public BaseSliderView setScaleType(ScaleType scaleType) {
         this.scaleType = scaleType;
         return this;
     }
 
-    public a_2 a(b_2 clickListener) {
+    public BaseSliderView setOnSliderClickListener(OnSliderClickListener clickListener) {
         this.clickListener = clickListener;
         return this;
     }
 
     /** Extra data that the slide carries. */
-    public a_2 a(Bundle bundle) {
+    public BaseSliderView bundle(Bundle bundle) {
         this.bundle = bundle;
         return this;
     }
 
-    public Bundle g() {
+    public Bundle getBundle() {
         return bundle;
     }
 

@@ -1,6 +1,0 @@
-// Stand-in for the map service's camera update (shrunk name "a"). Nothing is rendered here,
-// so it carries nothing.
-package com.google.android.gms.maps;
-
-public class a_2 {
-}
