@@ -68,16 +68,13 @@ public class MainMenuActivity extends AppCompatActivity implements ViewPagerEx.O
     private void navigateToSelected() {
         switch (selectedIndex) {
             case 0:
-                Intent intent = new Intent(MainMenuActivity.this, MainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(MainMenuActivity.this, MainActivity.class));
                 break;
             case 1:
-                Intent intent1 = new Intent(MainMenuActivity.this, WifiSpeed.class);
-                startActivity(intent1);
+                startActivity(new Intent(MainMenuActivity.this, WifiSpeed.class));
                 break;
             case 2:
-                Intent intent2 = new Intent(MainMenuActivity.this, MainActivityWifiAna.class);
-                startActivity(intent2);
+                startActivity(new Intent(MainMenuActivity.this, MainActivityWifiAna.class));
         }
     }
 
@@ -103,13 +100,13 @@ public class MainMenuActivity extends AppCompatActivity implements ViewPagerEx.O
      */
     public void shareApp() {
         try {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             String shareMessage = "\n Please give it a try! \n";
             shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
             shareMessage = shareMessage + " \n\n";
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             startActivity(Intent.createChooser(shareIntent, "Choose one"));
         } catch (Exception ignored) {
         }
@@ -154,8 +151,7 @@ public class MainMenuActivity extends AppCompatActivity implements ViewPagerEx.O
         {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-            AdRequest bannerAd = new AdRequest.Builder().build();
-            interstitialAd.loadAd(bannerAd);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             // Runs navigateToSelected with whatever selectedIndex the last button set.
             interstitialAd.setAdListener(new AdListener() {
                 @Override

@@ -90,8 +90,8 @@ public class WifiDetailActivity extends AppCompatActivity
                     postalCodeView.setText(postalCode);
                     countyView.setText(county);
                     // Example: latitude 51.5074 is shown as "51.51".
-                    latitudeView.setText(String.valueOf(NetworkUtils.formatTwoDecimals(latitude)));
-                    longitudeView.setText(String.valueOf(NetworkUtils.formatTwoDecimals(longitude)));
+                    latitudeView.setText(NetworkUtils.formatTwoDecimals(latitude));
+                    longitudeView.setText(NetworkUtils.formatTwoDecimals(longitude));
                 } else {
                     Log.w("", "My Current loction address"
                             + "," + "No Address returned!");
@@ -234,8 +234,7 @@ public class WifiDetailActivity extends AppCompatActivity
         if (offlineStore.getTransactionDetails().equals("") && offlineStore.getProductId().equals("")) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-            AdRequest bannerAd = new AdRequest.Builder().build();
-            interstitialAd.loadAd(bannerAd);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             adView = findViewById(R.id.adView);
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(
@@ -250,7 +249,7 @@ public class WifiDetailActivity extends AppCompatActivity
                 .findFragmentById(R.id.map);
         // map stays null until onMapReady assigns it, which is why LocationTracker checks it before
         // moving the camera.
-        mapFragment.getMapAsync((OnMapReadyCallback) this);
+        mapFragment.getMapAsync(this);
 
         Bundle extras = getIntent().getExtras();
         String data = null;
@@ -259,22 +258,21 @@ public class WifiDetailActivity extends AppCompatActivity
                 data = extras.getString("infoaboutwifi");
         Log.d("WifiDetailActivity", "onCreate: Ipv4" + NetworkUtils.getIpAddress(true));
         Log.d("WifiDetailActivity", "onCreate:  IpV6" + NetworkUtils.getIpAddress(false));
-        fullButton = (ImageView) findViewById(R.id.full);
+        fullButton = findViewById(R.id.full);
         fullButton.setOnClickListener(WifiDetailActivity.this);
-        knowAddressView = (TextView) findViewById(R.id.knowAddressText);
-        cityView = (TextView) findViewById(R.id.cityText);
-        addressView = (TextView) findViewById(R.id.addressText);
-        longitudeView = (TextView) findViewById(R.id.longitudeText);
-        latitudeView = (TextView) findViewById(R.id.latitudeText);
-        postalCodeView = (TextView) findViewById(R.id.postalCodeText);
-        postalCodeView = (TextView) findViewById(R.id.postalCodeText);
-        stateView = (TextView) findViewById(R.id.stateText);
-        countyView = (TextView) findViewById(R.id.countyText);
-        wifiNameView = (TextView) findViewById(R.id.wifiName);
-        ipv4View = (TextView) findViewById(R.id.idpaddress);
-        macAddressView = (TextView) findViewById(R.id.macAddress);
-        connectedView = (TextView) findViewById(R.id.connected);
-        panelLayout = (RelativeLayout) findViewById(R.id.relativeLayout2);
+        knowAddressView = findViewById(R.id.knowAddressText);
+        cityView = findViewById(R.id.cityText);
+        addressView = findViewById(R.id.addressText);
+        longitudeView = findViewById(R.id.longitudeText);
+        latitudeView = findViewById(R.id.latitudeText);
+        postalCodeView = findViewById(R.id.postalCodeText);
+        stateView = findViewById(R.id.stateText);
+        countyView = findViewById(R.id.countyText);
+        wifiNameView = findViewById(R.id.wifiName);
+        ipv4View = findViewById(R.id.idpaddress);
+        macAddressView = findViewById(R.id.macAddress);
+        connectedView = findViewById(R.id.connected);
+        panelLayout = findViewById(R.id.relativeLayout2);
         // The views must be bound above before this block runs. Fields are read in the order
         // WifiNetworkInfo.serialize() writes them. Example: "Home,aa:bb:cc:dd:ee:ff,true" gives
         // name "Home", MAC "aa:bb:cc:dd:ee:ff" and connected "true". Fewer than three parts

@@ -67,7 +67,7 @@ public class WifiSpeed extends AppCompatActivity {
                     speedView.setMaxSpeed(500);
 
                 // %.2f follows the default locale, so the decimal separator may be a comma.
-                speedText.setText(new StringBuilder(String.format("%.2f", speedNew)).append("\nMbps").toString());
+                speedText.setText(String.format("%.2f", speedNew) + "\nMbps");
                 speedView.speedTo((float) speedNew);
                 progressLayout.setVisibility(View.GONE);
                 testingText.clearAnimation();
