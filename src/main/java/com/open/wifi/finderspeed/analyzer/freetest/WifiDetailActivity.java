@@ -47,7 +47,7 @@ public class WifiDetailActivity extends AppCompatActivity
      */
     private boolean expanded = false;
     private ImageView fullButton;
-    private TextView addressView, stateView, countyView, cityView, knowAddressView, latitudeView, longitudeView, postalCodeView, wifiNameView, ipv4View, macAddressView, connectedView;
+    private TextView addressView, stateView, countryView, cityView, knowAddressView, latitudeView, longitudeView, postalCodeView, wifiNameView, ipv4View, macAddressView, connectedView;
     private GoogleMap map;
     private LocationListener locationListener;
 
@@ -76,19 +76,18 @@ public class WifiDetailActivity extends AppCompatActivity
                     String city = addresses.get(0).getLocality();
                     String state = addresses.get(0).getAdminArea();
 
-                    // countyView receives the country name.
-                    String county = addresses.get(0).getCountryName();
+                    String country = addresses.get(0).getCountryName();
 
                     String postalCode = addresses.get(0).getPostalCode();
 
-                    String neerBy = addresses.get(0).getFeatureName();
+                    String nearBy = addresses.get(0).getFeatureName();
 
                     addressView.setText(strReturnedAddress);
                     cityView.setText(city);
                     stateView.setText(state);
-                    knowAddressView.setText(neerBy);
+                    knowAddressView.setText(nearBy);
                     postalCodeView.setText(postalCode);
-                    countyView.setText(county);
+                    countryView.setText(country);
                     // Example: latitude 51.5074 is shown as "51.51".
                     latitudeView.setText(NetworkUtils.formatTwoDecimals(latitude));
                     longitudeView.setText(NetworkUtils.formatTwoDecimals(longitude));
@@ -267,7 +266,7 @@ public class WifiDetailActivity extends AppCompatActivity
         latitudeView = findViewById(R.id.latitudeText);
         postalCodeView = findViewById(R.id.postalCodeText);
         stateView = findViewById(R.id.stateText);
-        countyView = findViewById(R.id.countyText);
+        countryView = findViewById(R.id.countyText);
         wifiNameView = findViewById(R.id.wifiName);
         ipv4View = findViewById(R.id.idpaddress);
         macAddressView = findViewById(R.id.macAddress);

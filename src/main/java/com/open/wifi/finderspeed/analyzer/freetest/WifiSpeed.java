@@ -91,7 +91,7 @@ public class WifiSpeed extends AppCompatActivity {
             SpeedTestSocket speedTest = new SpeedTestSocket();
             speedTest.addSpeedTestListener(new ISpeedTestListener() {
                 @Override
-                public void onError(SpeedTestError errorType, String s) {
+                public void onError(SpeedTestError errorType, String errorMessage) {
                     // The library calls back on a thread of its own.
                     runOnUiThread(new Runnable() {
                         @Override
@@ -115,7 +115,7 @@ public class WifiSpeed extends AppCompatActivity {
                 }
 
                 @Override
-                public void onProgress(float v, SpeedTestReport report) {
+                public void onProgress(float percent, SpeedTestReport report) {
 
                 }
             });
