@@ -1,6 +1,7 @@
-// Small working replacement for the image slider library (its AAR needs an appcompat that no
-// registry serves). It shows one slide at a time and moves on to the next every setDuration
-// ms, telling its page listeners. Slides change without a transition and with no indicator.
+// Small working replacement for the image slider library (its AAR needs the support AARs and
+// their resources, which this build does not link). It shows one slide at a time and moves on
+// to the next every setDuration ms, telling its page listeners. Slides change without a
+// transition and with no indicator.
 package com.daimajia.slider.library;
 
 import android.content.Context;
